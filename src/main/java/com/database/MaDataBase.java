@@ -176,7 +176,7 @@ public class MaDataBase {
 	    Cursor cursor = m_sqliteDatabase.query(true, TABLE_DEVICE, new String[] {KEY_ALARM_NAME},
 	    		KEY_ALARM_NAME + "= ?", new String[] { name }, null, null, null, null);
 	    if (cursor.moveToNext()) {
-	        count = cursor.getInt(0);
+	        count = cursor.getCount();
 	        if (count > 0) {
 	        	result = true;
 	        }

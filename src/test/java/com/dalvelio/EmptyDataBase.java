@@ -5,11 +5,11 @@ import com.database.MaDataBase;
 import org.robolectric.RuntimeEnvironment;
 
 /** MaDataBase keeps one helper for the process: each test that needs it starts from empty tables. */
-final class EmptyDataBase {
+public final class EmptyDataBase {
     private EmptyDataBase() {
     }
 
-    static MaDataBase open() {
+    public static MaDataBase open() {
         MaDataBase db = new MaDataBase(RuntimeEnvironment.getApplication());
         for (String table : new String[] {MaDataBase.TABLE_DEVICE, MaDataBase.TABLE_LOG}) {
             if (db.tabIsExist(table)) {
