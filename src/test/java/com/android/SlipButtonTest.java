@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.BitmapFactory;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.View.MeasureSpec;
 
 import com.dalvelio.R;
@@ -37,7 +38,7 @@ public class SlipButtonTest {
 
         final List<Boolean> changes = new ArrayList<Boolean>();
         button.setOnChangedListener(new SlipButton.OnChangedListener() {
-            public void OnChanged(android.view.View v, boolean bCheckState) {
+            public void OnChanged(View v, boolean bCheckState) {
                 changes.add(bCheckState);
             }
         });
