@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,10 +24,7 @@ public class MaEditActivityTest {
     public void editedCommandIsWhatTheSendScreenSends() {
         MaDataBase db = EmptyDataBase.open();
         long id = db.insertDeviceData("Home", "1234", "13800000001");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), MaSendActivity.class);
-        open.putExtra("SEND_ID", (int) id);
-        ActivityController<MaSendActivity> controller =
-                Robolectric.buildActivity(MaSendActivity.class, open).setup();
+        ActivityController<MaSendActivity> controller = MaSendActivityTest.open(id);
         MaSendActivity send = controller.get();
 
         send.findViewById(R.id.btn_edit).performClick();

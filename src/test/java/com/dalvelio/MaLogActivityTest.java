@@ -28,7 +28,7 @@ public class MaLogActivityTest {
     @Test
     public void showsSentCommandsAndClearsThem() {
         MaDataBase db = EmptyDataBase.open();
-        MaSendActivity send = MaSendActivityTest.open(db.insertDeviceData("Home", "1234", "13800000001"));
+        MaSendActivity send = MaSendActivityTest.open(db.insertDeviceData("Home", "1234", "13800000001")).get();
         MaSendActivityTest.switchOn(send);
         MaSendActivityTest.tap(MaSendActivityTest.page(send, AdapterSendAlarm.class), 0);
         MaSendActivityTest.tap(MaSendActivityTest.page(send, AdapterSendAlarm.class), 1);

@@ -26,15 +26,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaSendActivityTest {
 
-    static MaSendActivity open(long id) {
+    static ActivityController<MaSendActivity> open(long id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaSendActivity.class);
         intent.putExtra("SEND_ID", (int) id);
-        return Robolectric.buildActivity(MaSendActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MaSendActivity.class, intent).setup();
+    }
+
+    private static ViewPager pager(MaSendActivity send) {
+        return (ViewPager) ((LinearLayout) send.findViewById(R.id.layout_content)).getChildAt(0);
     }
 
     static void touch(View view, int action, float x) {
@@ -52,7 +57,7 @@ public class MaSendActivityTest {
 
     /** The grid of the pager page whose adapter is of the given class. */
     static GridView page(MaSendActivity send, Class<?> adapter) {
-        ViewPager pager = (ViewPager) ((LinearLayout) send.findViewById(R.id.layout_content)).getChildAt(0);
+        ViewPager pager = pager(send);
         for (int i = 0; i < pager.getChildCount(); i++) {
             GridView grid = (GridView) pager.getChildAt(i);
             if (adapter.isInstance(grid.getAdapter())) {
@@ -74,7 +79,7 @@ public class MaSendActivityTest {
     public void sendsCommandsOnceTheSwitchIsOn() {
         MaDataBase db = EmptyDataBase.open();
         long id = db.insertDeviceData("Home", "1234", "13800000001");
-        MaSendActivity send = open(id);
+        MaSendActivity send = open(id).get();
         assertEquals("Home", ((TextView) send.findViewById(R.id.tv_title)).getText().toString());
 
         GridView alarm = page(send, AdapterSendAlarm.class);
@@ -94,8 +99,7 @@ public class MaSendActivityTest {
         assertEquals(words[1], log.getString(log.getColumnIndexOrThrow(MaDataBase.KEY_LOG_CONTENT)));
         assertEquals(MaDataBase.LOG_SEND, log.getInt(log.getColumnIndexOrThrow(MaDataBase.KEY_LOG_TYPE)));
 
-        ViewPager pager = (ViewPager) ((LinearLayout) send.findViewById(R.id.layout_content)).getChildAt(0);
-        pager.setCurrentItem(2);
+        pager(send).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.send_page, dot(send, R.id.iv_page0));
         assertEquals(R.drawable.send_page_now, dot(send, R.id.iv_page2));
@@ -114,7 +118,7 @@ public class MaSendActivityTest {
         long id = EmptyDataBase.open().insertDeviceData("Home", "1234", "13800000001");
         TelephonyManager tm = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
         shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_ABSENT);
-        MaSendActivity send = open(id);
+        MaSendActivity send = open(id).get();
         switchOn(send);
         tap(page(send, AdapterSendAlarm.class), 0);
         assertEquals(send.getString(R.string.send_no_sim), ShadowToast.getTextOfLatestToast());
