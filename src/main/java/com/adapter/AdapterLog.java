@@ -18,8 +18,8 @@ public class AdapterLog extends SimpleCursorAdapter
 	private int m_layout;
 	private int[] m_to;
 	/**
-	 * Count is kept across bindView calls, so the number shown depends on how many rows have been
-	 * bound so far, not on cursor position.
+	 * Count is kept across bindView calls and goes up only when a row's time differs from that of
+	 * the row bound before it, so rows with the same time share a number.
 	 */
 	private int m_nNum;
 	private LayoutInflater mInflater;//布局管理器
@@ -49,6 +49,7 @@ public class AdapterLog extends SimpleCursorAdapter
         {
             m_nNum ++;
         }
+        m_strTime = strTime;
         TextView tv = (TextView)(layout.findViewById(m_to[0]));
         tv.setText(strTime);
         //事件

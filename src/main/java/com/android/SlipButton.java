@@ -91,6 +91,8 @@ public class SlipButton extends View implements View.OnTouchListener {
             }
             else {
                 x = m_rectThumbOn.left;
+
+                canvas.drawBitmap(m_bmpOffBg, 0, 0, null);
             }
 
         }

@@ -36,12 +36,16 @@ public class MaAddActivity extends Activity{
                 String strPsw = m_edtPsw.getText().toString();
                 String strTel = m_edtTel.getText().toString();
                 
+                // An empty field keeps the form open and nothing is inserted.
                 if (strName.equals("")) {
                     Log.d(TAG, "strName");
+                    return;
                 }else if (strPsw.equals("")) {
                     Log.d(TAG, "strPsw");
+                    return;
                 }else if (strTel.equals("")) {
                     Log.d(TAG, "strTel");
+                    return;
                 }
                 
                 // The device name acts as the uniqueness key. A row is inserted only when no
@@ -53,7 +57,7 @@ public class MaAddActivity extends Activity{
                     Log.d(TAG, "exist");
                 }
                 
-                // The screen closes whether or not a row was inserted.
+                // With every field filled, the screen closes whether or not a row was inserted.
                 finish();
             }
         });

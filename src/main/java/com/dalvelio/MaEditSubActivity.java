@@ -56,6 +56,7 @@ public class MaEditSubActivity extends Activity{
         }else if (m_nContent == 7) {
             m_edtContent.setText(cursor.getString(cursor.getColumnIndexOrThrow(MaDataBase.KEY_ALARM_SWITCH_OFF)));
         }
+        cursor.close();
         
         Button btnSave = (Button)findViewById(R.id.btn_save);
         btnSave.setOnClickListener(new View.OnClickListener() {

@@ -56,7 +56,11 @@ public class MaIndexActivity extends Activity{
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloaded on every resume, so a device added on the add form shows on return.
+        // Reloaded on every resume, so a device added on the add form shows on return. The
+        // cursor of the list before is closed.
+        if (m_lvIndex.getAdapter() != null) {
+            ((AdapterIndex)m_lvIndex.getAdapter()).getCursor().close();
+        }
         AdapterIndex adapter = new AdapterIndex(this, R.layout.item_index,
                 m_DataBase.fetchDeviceAllData(), new String[] {MaDataBase.KEY_ALARM_NAME},
                 new int[] {R.id.tv_name});

@@ -66,9 +66,17 @@ public class MaLogActivity extends Activity{
                     String strName = cursor.getString(cursor.getColumnIndexOrThrow(MaDataBase.KEY_LOG_NAME));
                     m_DataBase.DeleteLog(strName); //删除数据
                 }
+                cursor.close();
                 finish();
                 overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The list's cursor is closed with the screen.
+        ((AdapterLog)m_lvList.getAdapter()).getCursor().close();
+        super.onDestroy();
     }
 }

@@ -294,6 +294,9 @@ public class MaSendActivity extends Activity {
 		super.onResume();
 		// The cursor is fetched again on every resume, so the title and the click handlers pick up
 		// changes made in the editor.
+		if (m_cursor != null) {
+			m_cursor.close();
+		}
 		m_cursor = m_DataBase.fetchDeviceData(m_nId);
 		m_tvTitle.setText(m_cursor.getString(m_cursor.getColumnIndexOrThrow(MaDataBase.KEY_ALARM_NAME)));
 	}

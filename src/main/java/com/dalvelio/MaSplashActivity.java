@@ -15,6 +15,10 @@ public class MaSplashActivity extends Activity {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				// Back during the delay finishes the splash, and then the index is not opened.
+				if (isFinishing()) {
+					return;
+				}
 				Intent index = new Intent(MaSplashActivity.this, MaIndexActivity.class);
 				startActivity(index);
 				// Finishing here keeps Back from returning to the splash.

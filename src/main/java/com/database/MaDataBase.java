@@ -100,6 +100,7 @@ public class MaDataBase {
 					result = true;
 				}
 			}
+			cursor.close();
 		}catch(Exception e){}
 		return result;
 	}
@@ -114,6 +115,7 @@ public class MaDataBase {
 			if(cursor.moveToNext()){
 				result = cursor.getInt(0);
 			}
+			cursor.close();
 		}catch(Exception e){}
 		return result;
 	}
@@ -181,6 +183,7 @@ public class MaDataBase {
 	        	result = true;
 	        }
 	    }
+	    cursor.close();
 	    return result;
 	}
 	

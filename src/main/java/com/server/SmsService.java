@@ -88,6 +88,7 @@ public class SmsService extends Service {
 						
 					}
 				}
+				myCursor.close();
 			}
 		}
 
@@ -104,11 +105,11 @@ public class SmsService extends Service {
 				}
 				String strTemp = "";
 				String strNum = "";
-				// Each pass overwrites the values, so the sender and body come from the last PDU
-				// only.
+				// The sender comes from the last PDU, and the bodies of all PDUs are joined in order,
+				// so a long SMS sent in parts is read whole.
 				for (SmsMessage curr : message) {
 					strNum = curr.getDisplayOriginatingAddress();
-					strTemp = curr.getDisplayMessageBody();
+					strTemp += curr.getDisplayMessageBody();
 				}
 				m_strTelNum = strNum;
 				strMsg = strTemp;

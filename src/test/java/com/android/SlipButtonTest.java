@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -57,5 +59,18 @@ public class SlipButtonTest {
 
         assertFalse(touch(button, MotionEvent.ACTION_DOWN, width + 1));
         assertTrue(touch(button, MotionEvent.ACTION_DOWN, width - 1));
+    }
+
+    @Test
+    public void setCheckFalseAfterASlideDrawsTheOffBackground() {
+        SlipButton button = new SlipButton(RuntimeEnvironment.getApplication());
+        Bitmap off = BitmapFactory.decodeResource(button.getResources(), R.drawable.skin_slip_off_bg);
+        touch(button, MotionEvent.ACTION_DOWN, 2);
+        touch(button, MotionEvent.ACTION_UP, off.getWidth() - 1);
+        button.setCheck(false);
+
+        Bitmap drawn = Bitmap.createBitmap(off.getWidth(), off.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(drawn));
+        assertEquals(off.getPixel(off.getWidth() - 1, 0), drawn.getPixel(off.getWidth() - 1, 0));
     }
 }

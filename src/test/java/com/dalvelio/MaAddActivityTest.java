@@ -1,6 +1,7 @@
 package com.dalvelio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
@@ -48,5 +49,12 @@ public class MaAddActivityTest {
 
         assertTrue(add("Home", "9999", "13800000002").isFinishing());
         assertEquals(1, db.fetchDeviceAllData().getCount());
+    }
+
+    @Test
+    public void anEmptyFieldKeepsTheFormAndInsertsNothing() {
+        MaDataBase db = EmptyDataBase.open();
+        assertFalse(add("Home", "1234", "").isFinishing());
+        assertEquals(0, db.fetchDeviceAllData().getCount());
     }
 }

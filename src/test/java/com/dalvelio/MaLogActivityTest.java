@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,8 +43,11 @@ public class MaLogActivityTest {
                 shadowOf(menu).getNextStartedActivity()).setup().get();
 
         String[] sms = log.getResources().getStringArray(R.array.SmsContent);
+        // Rows share a number while their time is the same.
+        assertEquals("1", cell(log, 0, R.id.tv_num));
+        assertEquals(cell(log, 0, R.id.tv_time).equals(cell(log, 1, R.id.tv_time)) ? "1" : "2",
+                cell(log, 1, R.id.tv_num));
         for (int row = 0; row < 2; row++) {
-            assertEquals(String.valueOf(row + 1), cell(log, row, R.id.tv_num));
             assertEquals(sms[row + 1], cell(log, row, R.id.tv_content));
             assertTrue(cell(log, row, R.id.tv_time).matches("\\d{4}-\\d\\d-\\d\\d  \\d\\d:\\d\\d:\\d\\d"));
         }
@@ -54,5 +59,15 @@ public class MaLogActivityTest {
         MaLogActivity empty = Robolectric.buildActivity(MaLogActivity.class).setup().get();
         empty.findViewById(R.id.btn_clear).performClick();
         assertTrue(empty.isFinishing());
+    }
+
+    @Test
+    public void aRowBoundAgainKeepsItsNumber() {
+        EmptyDataBase.open().insertLogData("Home", "13800000001", "armed", MaDataBase.LOG_RECV);
+        MaLogActivity log = Robolectric.buildActivity(MaLogActivity.class).setup().get();
+        ListView list = (ListView) log.findViewById(R.id.lv_list);
+        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", cell(log, 0, R.id.tv_num));
     }
 }

@@ -55,9 +55,13 @@ public class SmsServiceTest {
         return out.toByteArray();
     }
 
-    private static void receive(String digits, String text) {
+    private static void receive(String digits, String... parts) {
+        Object[] pdus = new Object[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            pdus[i] = pdu(digits, parts[i]);
+        }
         Intent intent = new Intent("android.provider.Telephony.SMS_RECEIVED");
-        intent.putExtra("pdus", new Object[] {pdu(digits, text)});
+        intent.putExtra("pdus", pdus);
         RuntimeEnvironment.getApplication().sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -80,5 +84,9 @@ public class SmsServiceTest {
 
         receive("8613900000009", "Hello");
         assertEquals(1, db.fetchLogAllData().getCount());
+
+        // A long message comes as several pdus: it is shown and logged whole.
+        receive("8613800000001", "Zone 2 ", "door open");
+        assertEquals("Zone 2 door open", ShadowToast.getTextOfLatestToast());
     }
 }
