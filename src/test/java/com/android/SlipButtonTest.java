@@ -25,9 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SlipButtonTest {
 
-    private static boolean touch(SlipButton button, int action, float x) {
+    public static boolean touch(View view, int action, float x) {
         long now = SystemClock.uptimeMillis();
-        return button.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 5, 0));
+        return view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 5, 0));
     }
 
     @Test

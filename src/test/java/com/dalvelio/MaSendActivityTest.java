@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 
 import com.adapter.AdapterSendAlarm;
 import com.adapter.AdapterSendSwitch2;
+import com.android.SlipButtonTest;
 import com.database.MaDataBase;
 
 import org.junit.Test;
@@ -42,17 +42,12 @@ public class MaSendActivityTest {
         return (ViewPager) ((LinearLayout) send.findViewById(R.id.layout_content)).getChildAt(0);
     }
 
-    static void touch(View view, int action, float x) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 5, 0));
-    }
-
     /** Drags the slide switch from its left edge to its right edge. */
     static void switchOn(MaSendActivity send) {
         View slip = send.findViewById(R.id.sbtn_enable);
-        touch(slip, MotionEvent.ACTION_DOWN, 2);
-        touch(slip, MotionEvent.ACTION_MOVE, slip.getWidth() - 2);
-        touch(slip, MotionEvent.ACTION_UP, slip.getWidth() - 2);
+        SlipButtonTest.touch(slip, MotionEvent.ACTION_DOWN, 2);
+        SlipButtonTest.touch(slip, MotionEvent.ACTION_MOVE, slip.getWidth() - 2);
+        SlipButtonTest.touch(slip, MotionEvent.ACTION_UP, slip.getWidth() - 2);
     }
 
     /** The grid of the pager page whose adapter is of the given class. */
