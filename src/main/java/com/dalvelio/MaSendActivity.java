@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -58,11 +59,11 @@ public class MaSendActivity extends Activity {
 		m_tvNotice = (TextView) findViewById(R.id.tv_notice);
 		m_tvTitle = (TextView) findViewById(R.id.tv_title);
 		TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-		// 5 and 1 are TelephonyManager.SIM_STATE_READY and SIM_STATE_ABSENT. Any other SIM state
-		// leaves m_bIsHaveSim at its initial false, so sending is refused.
-		if (tm.getSimState() == 5) {
+		// Any SIM state other than ready or absent leaves m_bIsHaveSim at its initial false, so
+		// sending is refused.
+		if (tm.getSimState() == TelephonyManager.SIM_STATE_READY) {
 			m_bIsHaveSim = true;
-		} else if (tm.getSimState() == 1) {
+		} else if (tm.getSimState() == TelephonyManager.SIM_STATE_ABSENT) {
 			m_bIsHaveSim = false;
 		}
 		m_DataBase = new MaDataBase(MaSendActivity.this);
@@ -77,7 +78,7 @@ public class MaSendActivity extends Activity {
 		GridView gv_alarm = (GridView) AlarmView.findViewById(R.id.gv_alarm);
 		AdapterSendAlarm alarmAdapter = new AdapterSendAlarm(MaSendActivity.this);
 		gv_alarm.setAdapter(alarmAdapter);
-		gv_alarm.setSelector(new ColorDrawable(0));  
+		gv_alarm.setSelector(new ColorDrawable(Color.TRANSPARENT));  
 		gv_alarm.setOnItemClickListener(new OnItemClickListener(){
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position,
@@ -126,7 +127,7 @@ public class MaSendActivity extends Activity {
 		GridView gv_Switch1 = (GridView) SwitchView1.findViewById(R.id.gv_switch);
 		AdapterSendSwitch1 SwitchAdapter1 = new AdapterSendSwitch1(MaSendActivity.this);
 		gv_Switch1.setAdapter(SwitchAdapter1);
-		gv_Switch1.setSelector(new ColorDrawable(0));  
+		gv_Switch1.setSelector(new ColorDrawable(Color.TRANSPARENT));  
 		gv_Switch1.setOnItemClickListener(new OnItemClickListener(){    	
 			@Override    	
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -164,7 +165,7 @@ public class MaSendActivity extends Activity {
 		GridView gv_Switch2 = (GridView) SwitchView2.findViewById(R.id.gv_switch);
 		AdapterSendSwitch2 SwitchAdapter2 = new AdapterSendSwitch2(MaSendActivity.this);
 		gv_Switch2.setAdapter(SwitchAdapter2);
-		gv_Switch2.setSelector(new ColorDrawable(0));  
+		gv_Switch2.setSelector(new ColorDrawable(Color.TRANSPARENT));  
 		gv_Switch2.setOnItemClickListener(new OnItemClickListener(){    	
 			@Override    	
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
