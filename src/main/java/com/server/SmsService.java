@@ -36,9 +36,9 @@ public class SmsService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		IntentFilter localIntentFilter = new IntentFilter(SMS_RECEIVED);
+		IntentFilter intentFilter = new IntentFilter(SMS_RECEIVED);
 		m_SMSMsgReceiver = new SMSMsgReceiver();
-		registerReceiver(m_SMSMsgReceiver, localIntentFilter);
+		registerReceiver(m_SMSMsgReceiver, intentFilter);
 	}
 
 	@Override
@@ -48,7 +48,6 @@ public class SmsService extends Service {
 	}
 
 	public class SMSMsgReceiver extends BroadcastReceiver {
-		private final String SMS_RECEIVED = "android.provider.Telephony.SMS_RECEIVED";
 		/**
 		 * Set by getMessage as a side effect. It must be set before the number comparison in
 		 * onReceive.
@@ -57,8 +56,7 @@ public class SmsService extends Service {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			boolean sucess = intent.getAction().equals(SMS_RECEIVED);
-			if (sucess && (intent.getAction().equals(SMS_RECEIVED))) {
+			if (intent.getAction().equals(SMS_RECEIVED)) {
 				Log.d(TAG, "Sms recive");
 				// This must run before the loop below, because it fills m_strTelNum.
 				String strMsg = getMessage(intent);
