@@ -41,8 +41,6 @@ public class AdapterIndex extends SimpleCursorAdapter
         // Throws if the cursor lacks the column named by m_from[0].
         String strValue = cursor.getString(cursor.getColumnIndexOrThrow(m_from[0]));
         tv.setText(strValue);
-        
-        return;
     }
 
 }

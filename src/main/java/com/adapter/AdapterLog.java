@@ -60,8 +60,6 @@ public class AdapterLog extends SimpleCursorAdapter
         tv = (TextView)(layout.findViewById(m_to[2]));
         // Needs m_to to hold at least three view IDs, matching m_from[0] and m_from[1].
         tv.setText(""+m_nNum);
-        
-        return ;
     }
 
 }

@@ -150,7 +150,6 @@ public class MaDataBase {
 	 * "1234" and strA[1] = "A", the arm command is "P1234\nA".
 	 */
 	public long insertDeviceData(String strName, String strPsw, String strTel) {
-		long newRecordId = -1;
 		String[] strA = m_Context.getResources().getStringArray(R.array.SmsContent);
 		ContentValues initialValues = new ContentValues();
 		initialValues.put(KEY_ALARM_NAME,strName);
@@ -164,8 +163,7 @@ public class MaDataBase {
 		initialValues.put(KEY_ALARM_SWITCH_ON,strA[0] + strPsw+"\n"+strA[7]);
 		initialValues.put(KEY_ALARM_SWITCH_OFF,strA[0] + strPsw+"\n"+strA[8]);
 		// Returns the new row id, or -1 if the insert failed.
-		newRecordId = m_sqliteDatabase.insert(TABLE_DEVICE, KEY_ID, initialValues);
-		return newRecordId;
+		return m_sqliteDatabase.insert(TABLE_DEVICE, KEY_ID, initialValues);
 	}
 
 	public boolean isExistDeviceName(String name) throws SQLException {
@@ -255,7 +253,6 @@ public class MaDataBase {
 	}
 
 	public long insertLogData(String strName, String strTel, String strContent, int nType) {
-		long newRecordId = -1;
 		// The pattern has two spaces between date and time and uses the default time zone. Every
 		// field is zero-padded, so text order matches time order.
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");    
@@ -268,8 +265,7 @@ public class MaDataBase {
 		initialValues.put(KEY_LOG_CONTENT,strContent);
 		initialValues.put(KEY_LOG_TIME, time);
 		initialValues.put(KEY_LOG_TYPE, nType);
-		newRecordId = m_sqliteDatabase.insert(TABLE_LOG, KEY_ID, initialValues);
-		return newRecordId;
+		return m_sqliteDatabase.insert(TABLE_LOG, KEY_ID, initialValues);
 	}
 	
 	public Cursor fetchLogAllData() {
