@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class AdapterEdit extends BaseAdapter {
 
-    private String[] m_strSendAlarm;
+    private String[] m_strEditSms;
     private Context m_Context;
     private LayoutInflater m_inflater;
     public Map<Integer, Integer> m_mapIcon;//编辑布防短信图标
@@ -28,7 +28,7 @@ public class AdapterEdit extends BaseAdapter {
         m_inflater = LayoutInflater.from(m_Context);
 
         // 获取编辑布防短信字符串
-        m_strSendAlarm = m_Context.getResources()
+        m_strEditSms = m_Context.getResources()
                 .getStringArray(R.array.EditSms);
 
         // 初始化图标资源
@@ -55,7 +55,7 @@ public class AdapterEdit extends BaseAdapter {
 
     public int getCount() {
         // Row count comes from the string array, not from the icon map.
-        return m_strSendAlarm.length;
+        return m_strEditSms.length;
     }
 
     public Object getItem(int position) {
@@ -74,7 +74,7 @@ public class AdapterEdit extends BaseAdapter {
         imageView.setImageResource(m_mapIcon.get(position));
 
         TextView textView = (TextView) convertView.findViewById(R.id.tv_name);
-        textView.setText(m_strSendAlarm[position]);
+        textView.setText(m_strEditSms[position]);
 
         return convertView;
     }
