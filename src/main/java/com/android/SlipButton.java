@@ -22,7 +22,7 @@ public class SlipButton extends View implements View.OnTouchListener {
     private boolean m_bIsSelect = false;
     private boolean m_bIsChecked;
     private boolean m_bIsSlip = false;
-    private Bitmap m_bmpOnBg, m_bmpOffBg, m_bmpSlipBg;
+    private Bitmap m_bmpOnBg, m_bmpOffBg, m_bmpThumb;
     /**
      * Thumb rectangles stay null if the thumb bitmap fails to load. onDraw then returns before
      * using them.
@@ -37,14 +37,14 @@ public class SlipButton extends View implements View.OnTouchListener {
         // 加载开关背景及滑块图片
         m_bmpOnBg = BitmapFactory.decodeResource(getResources(), R.drawable.skin_slip_on_bg);
         m_bmpOffBg = BitmapFactory.decodeResource(getResources(), R.drawable.skin_slip_off_bg);
-        m_bmpSlipBg = BitmapFactory.decodeResource(getResources(), R.drawable.skin_slib_thumb_on);
-        if (m_bmpSlipBg != null) {
-            m_rectThumbOn = new Rect(0, 0, m_bmpSlipBg.getWidth(),
-                    m_bmpSlipBg.getHeight());
+        m_bmpThumb = BitmapFactory.decodeResource(getResources(), R.drawable.skin_slib_thumb_on);
+        if (m_bmpThumb != null) {
+            m_rectThumbOn = new Rect(0, 0, m_bmpThumb.getWidth(),
+                    m_bmpThumb.getHeight());
             // Off rect places the thumb flush right; for example, a 100 px background with a 40 px
             // thumb gives left 60.
-            m_rectThumbOff = new Rect(m_bmpOffBg.getWidth() - m_bmpSlipBg.getWidth(), 0,
-                    m_bmpOffBg.getWidth(), m_bmpSlipBg.getHeight());
+            m_rectThumbOff = new Rect(m_bmpOffBg.getWidth() - m_bmpThumb.getWidth(), 0,
+                    m_bmpOffBg.getWidth(), m_bmpThumb.getHeight());
         }
 
         setOnTouchListener(this);
@@ -53,18 +53,18 @@ public class SlipButton extends View implements View.OnTouchListener {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Nothing is drawn unless all three bitmaps loaded.
-        if ((m_bmpOnBg == null) || (m_bmpOffBg == null) || (m_bmpSlipBg == null)) {
+        if ((m_bmpOnBg == null) || (m_bmpOffBg == null) || (m_bmpThumb == null)) {
             return;
         }
 
         float x = 0;
         // 滑块绘制
         if (this.m_localNowX < (m_bmpOnBg.getWidth() / 2)) {
-            x = this.m_localNowX - (m_bmpSlipBg.getWidth() / 2);
+            x = this.m_localNowX - (m_bmpThumb.getWidth() / 2);
 
             canvas.drawBitmap(m_bmpOffBg, 0, 0, null);
         } else {
-            x = (m_bmpOnBg.getWidth() - m_bmpSlipBg.getWidth() / 2);
+            x = (m_bmpOnBg.getWidth() - m_bmpThumb.getWidth() / 2);
 
             canvas.drawBitmap(m_bmpOnBg, 0, 0, null);
         }
@@ -73,11 +73,11 @@ public class SlipButton extends View implements View.OnTouchListener {
 
             if (this.m_localNowX >= m_bmpOnBg.getWidth()) {
 
-                x = m_bmpOnBg.getWidth() - m_bmpSlipBg.getWidth() / 2;
+                x = m_bmpOnBg.getWidth() - m_bmpThumb.getWidth() / 2;
             } else if (this.m_localNowX < 0) {
                 x = 0;
             } else {
-                x = this.m_localNowX - m_bmpSlipBg.getWidth() / 2;
+                x = this.m_localNowX - m_bmpThumb.getWidth() / 2;
             }
         }
         else 
@@ -108,12 +108,12 @@ public class SlipButton extends View implements View.OnTouchListener {
         // 滑块区域
         if (x < 0) {
             x = 0;
-        } else if (x > m_bmpOnBg.getWidth() - m_bmpSlipBg.getWidth()) {
-            x = m_bmpOnBg.getWidth() - m_bmpSlipBg.getWidth();
+        } else if (x > m_bmpOnBg.getWidth() - m_bmpThumb.getWidth()) {
+            x = m_bmpOnBg.getWidth() - m_bmpThumb.getWidth();
         }
 
         // 按新坐标x启动滑动块
-        canvas.drawBitmap(m_bmpSlipBg, x, 0, null);
+        canvas.drawBitmap(m_bmpThumb, x, 0, null);
     }
 
     public boolean onTouch(View v, MotionEvent event) {
@@ -137,10 +137,10 @@ public class SlipButton extends View implements View.OnTouchListener {
                 // Releasing at or past half the background width snaps to on; anything less snaps
                 // to off.
                 if (event.getX() >= (m_bmpOnBg.getWidth() / 2)) {
-                    m_localNowX = m_bmpOnBg.getWidth() - m_bmpSlipBg.getWidth() / 2;
+                    m_localNowX = m_bmpOnBg.getWidth() - m_bmpThumb.getWidth() / 2;
                     m_bIsSelect = true;
                 } else {
-                    m_localNowX = m_localNowX - m_bmpSlipBg.getWidth() / 2;
+                    m_localNowX = m_localNowX - m_bmpThumb.getWidth() / 2;
                     m_bIsSelect = false;
                 }
                 // 传递位置改动的消息
@@ -158,10 +158,10 @@ public class SlipButton extends View implements View.OnTouchListener {
                 //和中心值做比较
                 if (m_localNowX >= (m_bmpOnBg.getWidth() / 2)) {
 
-                    m_localNowX = m_bmpOnBg.getWidth() - m_bmpSlipBg.getWidth() / 2;
+                    m_localNowX = m_bmpOnBg.getWidth() - m_bmpThumb.getWidth() / 2;
                     m_bIsSelect = true;
                 } else {
-                    m_localNowX = m_localNowX - m_bmpSlipBg.getWidth() / 2;
+                    m_localNowX = m_localNowX - m_bmpThumb.getWidth() / 2;
                     m_bIsSelect = false;
                 }
                 // 传递值改变的消息
